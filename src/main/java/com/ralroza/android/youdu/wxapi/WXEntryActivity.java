@@ -1,0 +1,6 @@
+package com.ralroza.android.youdu.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
