@@ -1,0 +1,22 @@
+package com.ralroza.android.youdu.bean;
+
+public class PayBean {
+    private String order_no;
+    private String url;
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

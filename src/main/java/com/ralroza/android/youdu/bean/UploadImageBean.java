@@ -1,0 +1,13 @@
+package com.ralroza.android.youdu.bean;
+
+public class UploadImageBean {
+    private String face;
+
+    public String getFace() {
+        return face;
+    }
+
+    public void setFace(String face) {
+        this.face = face;
+    }
+}
