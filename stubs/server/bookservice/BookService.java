@@ -53,6 +53,8 @@ public class BookService {
     final BookCalls books = new BookCalls(this);
     final AccountCalls account = new AccountCalls(this);
     final SignCalls sign = new SignCalls(this);
+    /** The ad service of the obsadex piece (POST /clever); its last request is clever.last. */
+    public final CleverCalls clever = new CleverCalls();
 
     private final HttpServer server;
     private final Map<String, Call> calls = new HashMap<>();
@@ -112,6 +114,7 @@ public class BookService {
     private BookService(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/clever", clever);
         books.register(calls);
         account.register(calls);
         sign.register(calls);
