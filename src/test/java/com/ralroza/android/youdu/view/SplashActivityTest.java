@@ -36,8 +36,7 @@ public class SplashActivityTest extends AppTestCase {
 
     private Intent routeFromSplash() {
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
-        await("splash to route", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertTrue(splash.isFinishing());
+        await("splash to route", () -> shadowOf(splash).peekNextStartedActivity() != null && splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
 
