@@ -21,7 +21,7 @@ import static bookservice.BookService.map;
 
 final class BookCalls {
     private final BookService s;
-    private final Map<String, Integer> searches = new LinkedHashMap<>(); // keyword -> searches that found books
+    private final Map<String, Integer> searches = new LinkedHashMap<>(); // keyword -> searches that found books (page 1)
 
     BookCalls(BookService s) { this.s = s; }
 
@@ -80,7 +80,7 @@ final class BookCalls {
         List<Catalogue.Book> found = new ArrayList<>();
         for (Catalogue.Book b : s.data.books)
             if (!kw.isEmpty() && (b.name.toLowerCase().contains(kw) || b.author.toLowerCase().contains(kw))) found.add(b);
-        if (!found.isEmpty()) searches.merge(kw, 1, Integer::sum);
+        if (!found.isEmpty() && page == 1) searches.merge(kw, 1, Integer::sum); // later pages: same search
         List<Object> item = new ArrayList<>();
         for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) item.add(found.get(i).itemBean());
         return map("item", item, "count", found.size());
