@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralroza.android.youdu.utils.SharedPreferencesKit;
+import com.ralroza.android.youdu.utils.TimeUtils;
 
 /**
  * Activity 基类: 登记到 MyApplication(按类名关闭、全部关闭), 夜间模式遮罩
@@ -22,6 +23,10 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        String today = TimeUtils.formatDate(System.currentTimeMillis());
+        if (!today.equals(SharedPreferencesKit.getString(this, "timeday", today))) {
+            SharedPreferencesKit.putLong(this, "time", 0);   // "time" is today's reading time; "timeday" its day (reader)
+        }
         applyNightMode();
     }
 

@@ -1,7 +1,6 @@
 package com.ralroza.android.youdu.read;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,35 +11,49 @@ import android.widget.ListView;
 import com.ralroza.android.youdu.R;
 import com.ralroza.android.youdu.base.BaseFragment;
 import com.ralroza.android.youdu.bean.BookBean;
+import com.ralroza.android.youdu.read.db.BookMark;
 import com.ralroza.android.youdu.read.util.PageFactory;
+
+import org.litepal.crud.DataSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 目录: the chapters of the open book; a tap reads that chapter.
+ * A page of MarkActivity: the catalogue (a tap reads that chapter) or, with arguments, the bookmarks of the
+ * open book, newest first (a tap goes back to that place).
  */
 public class CatalogFragment extends BaseFragment {
 
-    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_catalog, container, false);
-        ListView mLvList = (ListView) view.findViewById(R.id.LvList);
+        ListView list = (ListView) inflater.inflate(R.layout.fragment_catalog, container, false);
         final PageFactory pageFactory = PageFactory.getInstance();
-        List<String> names = new ArrayList<>();
-        for (BookBean bean : pageFactory.getDirectoryList()) {
-            names.add(bean.getName());
+        List<BookBean> chapters = pageFactory.getDirectoryList();
+        final List<BookMark> marks = getArguments() == null ? null
+                : DataSupport.where("bookId = ?", pageFactory.getBookId()).order("id desc").find(BookMark.class);
+        List<String> items = new ArrayList<>();
+        if (marks == null) {
+            for (BookBean bean : chapters) {
+                items.add(bean.getName());
+            }
+        } else {
+            for (BookMark mark : marks) {
+                items.add(chapters.get(mark.getChapter()).getName() + "\n" + mark.getText());
+            }
         }
-        mLvList.setAdapter(new ArrayAdapter<>(getContext(), R.layout.listitem_catalog, R.id.TvName, names));
-        mLvList.setSelection(pageFactory.getCurrentCharter());
-        mLvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        list.setAdapter(new ArrayAdapter<>(getContext(), R.layout.listitem_catalog, R.id.TvName, items));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                pageFactory.setJump(position, 0);
+                if (marks == null) {
+                    pageFactory.setJump(position, 0);
+                } else {
+                    pageFactory.setJump(marks.get(position).getChapter(), marks.get(position).getPosition());
+                }
                 getActivity().finish();
             }
         });
-        return view;
+        return list;
     }
 }

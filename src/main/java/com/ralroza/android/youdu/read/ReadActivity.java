@@ -3,7 +3,6 @@ package com.ralroza.android.youdu.read;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +35,6 @@ import com.ralroza.android.youdu.view.ErrorActivity;
 import com.ralroza.android.youdu.view.LoginActivity;
 import com.ralroza.android.youdu.view.RechargeActivity;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -54,31 +52,22 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * 阅读页面
+ * 阅读页面: the pages of PageFactory's open book, the paid-chapter rule, progress, menu and ads.
  */
 public class ReadActivity extends BaseActivity implements ReadView, View.OnClickListener {
     private PageFactory mPageFactory;
     private ReadPresenter mReadPresenter;
-    private PageView mPageView;
-    private View mLayMenu, mLayAd, mLayBuy, mPbLoading;
+    private View mPageView, mLayMenu, mLayBuy, mPbLoading;
     private SimpleDraweeView mIvAd;
-    private TextView mTvAdTitle, mTvBuyName, mTvBuyPrice, mTvBuyBalance, mTvBuyOne;
+    private TextView mTvBuyName, mTvBuyPrice, mTvBuyBalance, mTvBuyOne;
     private final Handler mHandler = new Handler();
-    private final Runnable mGoneAd = new Runnable() {
-        @Override
-        public void run() {
-            goneAd();
-        }
-    };
-
     private String bookId, sourceId;
-    private int chapter;
     private List<AdBean> mAds = new ArrayList<>();
     private int mAdIndex;
-    // the chapter asked for but not shown yet (waiting for the buy list, a login or a purchase)
+    // the chapter asked for but not shown yet (it waits for the buy list, a login or a purchase)
     private int mPending = -1;
     private long mPendingStart;
-    private boolean mPendingEnd, mBuyRequest, mLoading, mLeft;
+    private boolean mPendingEnd;
     private long mResumeTime;
 
     public static void openBook(String bookName, String author, String desc, String img, String bookId,
@@ -105,13 +94,11 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read);
-        mPageView = (PageView) findViewById(R.id.PageView);
+        mPageView = findViewById(R.id.PageView);
         mLayMenu = findViewById(R.id.LayMenu);
-        mLayAd = findViewById(R.id.LayAd);
         mLayBuy = findViewById(R.id.LayBuy);
         mPbLoading = findViewById(R.id.PbLoading);
         mIvAd = (SimpleDraweeView) findViewById(R.id.IvAd);
-        mTvAdTitle = (TextView) findViewById(R.id.TvAdTitle);
         mTvBuyName = (TextView) findViewById(R.id.TvBuyName);
         mTvBuyPrice = (TextView) findViewById(R.id.TvBuyPrice);
         mTvBuyBalance = (TextView) findViewById(R.id.TvBuyBalance);
@@ -134,10 +121,6 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
         Intent intent = getIntent();
         bookId = intent.getStringExtra("bookId");
         sourceId = intent.getStringExtra("bookSourceId");
-        if (TextUtils.isEmpty(sourceId)) {
-            sourceId = SharedPreferencesKit.getString(this, bookId, "");
-        }
-        chapter = intent.getIntExtra("chapter", 0);
         mPageFactory = PageFactory.createPageFactory(this);
         mPageFactory.setBook(bookId, sourceId, intent.getStringExtra("name"), intent.getStringExtra("author"),
                 intent.getIntExtra("isCharge", 0), intent.getIntExtra("chapterPrice", 0),
@@ -146,7 +129,7 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
         if (TextUtils.isEmpty(sourceId)) {
             mReadPresenter.getBookSourceList(bookId);
         } else {
-            getBookSourceListSuccess(null);
+            getBookSourceListSuccess(new ArrayList<BookSourceBean>());
         }
         if (SharedPreferencesKit.getInt(this, "adread", 0) != 1) {
             mReadPresenter.getAd();
@@ -157,19 +140,14 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     protected void onResume() {
         super.onResume();
         mResumeTime = SystemClock.elapsedRealtime();
-        mPageFactory.setNight(SharedPreferencesKit.getBoolean(this, "setTwo", false));
-        if (SharedPreferencesKit.getBoolean(this, "setThree", false)) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        } else {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        }
-        mPageView.invalidate();
-        if (mPageFactory.getJumpCharter() >= 0) {
-            int jump = mPageFactory.getJumpCharter();
-            long position = mPageFactory.getJumpPosition();
-            mPageFactory.setJump(-1, 0);
-            goChapter(jump, position, false, false);
-        } else if (mLeft && mPending >= 0 && isLogin()) {
+        int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        getWindow().setFlags(SharedPreferencesKit.getBoolean(this, "setThree", false) ? keepOn : 0, keepOn);
+        int jump = mPageFactory.getJumpCharter();
+        if (jump >= 0) {
+            // a chapter or bookmark tapped in MarkActivity
+            mPageFactory.setJump(-1, mPageFactory.getJumpPosition());
+            goChapter(jump, mPageFactory.getJumpPosition(), false, false);
+        } else if (mPending >= 0 && isLogin()) {
             // back from login, recharge or batch buy: the wanted chapter may be bought now
             mReadPresenter.getBuyList(userId(), bookId, sourceId);
         }
@@ -178,10 +156,22 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        mLeft = true;
-        addReadTime(SystemClock.elapsedRealtime() - mResumeTime);
+        // today's reading time (ms), from 0 again on a new day
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        long time = today.equals(SharedPreferencesKit.getString(this, "timeday", ""))
+                ? SharedPreferencesKit.getLong(this, "time", 0) : 0;
+        SharedPreferencesKit.putLong(this, "time", time + SystemClock.elapsedRealtime() - mResumeTime);
+        SharedPreferencesKit.putString(this, "timeday", today);
         if (mPageFactory.hasPage()) {
-            saveHistory();
+            for (BookHistory history : DataSupport.where("bookId = ?", bookId).find(BookHistory.class)) {
+                history.setBookSocureId(sourceId);
+                history.setReadChapter(mPageFactory.getCurrentCharter());
+                history.setStart(mPageFactory.getPageStart());
+                history.setRead(mPageFactory.getPercent());
+                history.setReadChapterName(mPageFactory.getCharterName());
+                history.save();
+            }
+            SharedPreferencesKit.putString(this, "lastread", bookId);
         }
     }
 
@@ -190,12 +180,6 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         mReadPresenter.onDestory();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -214,12 +198,11 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
 
     /** A tap on the page: left third back, right third forward, middle shows or hides the menu. */
     public void onPageTap(float x) {
-        int w = mPageView.getWidth() > 0 ? mPageView.getWidth() : getResources().getDisplayMetrics().widthPixels;
         if (mLayMenu.getVisibility() == View.VISIBLE) {
             mLayMenu.setVisibility(View.GONE);
-        } else if (x < w / 3f) {
+        } else if (x < mPageView.getWidth() / 3f) {
             prePage();
-        } else if (x > w * 2 / 3f) {
+        } else if (x > mPageView.getWidth() * 2 / 3f) {
             nextPage();
         } else {
             mLayMenu.setVisibility(View.VISIBLE);
@@ -227,40 +210,30 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     }
 
     public void nextPage() {
-        if (mLoading || !mPageFactory.hasPage()) {
-            return;
-        }
         if (mPageFactory.nextPage()) {
             mPageView.invalidate();
-        } else if (mPageFactory.getCurrentCharter() + 1 < mPageFactory.getDirectoryList().size()) {
+        } else if (mPageFactory.hasPage()) {
             goChapter(mPageFactory.getCurrentCharter() + 1, 0, false, true);
-        } else {
-            showToast("已经是最后一章了");
         }
     }
 
     public void prePage() {
-        if (mLoading || !mPageFactory.hasPage()) {
-            return;
-        }
         if (mPageFactory.prePage()) {
             mPageView.invalidate();
-        } else if (mPageFactory.getCurrentCharter() > 0) {
+        } else if (mPageFactory.hasPage()) {
             goChapter(mPageFactory.getCurrentCharter() - 1, 0, true, false);
-        } else {
-            showToast("已经是第一章了");
         }
     }
 
-    /** Shows chapter index at the page holding start (or its last page), once it may be read. */
-    public void goChapter(final int index, final long start, final boolean atEnd, final boolean ad) {
+    /** Shows chapter index at the page holding start (or its last page) once it may be read. */
+    private void goChapter(final int index, final long start, final boolean atEnd, final boolean ad) {
         if (index < 0 || index >= mPageFactory.getDirectoryList().size()) {
             return;
         }
+        mPending = index;
+        mPendingStart = start;
+        mPendingEnd = atEnd;
         if (!mPageFactory.canRead(index)) {
-            mPending = index;
-            mPendingStart = start;
-            mPendingEnd = atEnd;
             if (!isLogin()) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else if (SharedPreferencesKit.getBoolean(this, "defult_buy", false)) {
@@ -271,7 +244,6 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
             return;
         }
         mPending = -1;
-        mLoading = true;
         showLoading();
         SubscribeUtil.subscribe(Observable.fromCallable(() -> mPageFactory.loadCharter(index)),
                 new Subscriber<List<PageFactory.Page>>() {
@@ -281,14 +253,12 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-                        mLoading = false;
                         hideLoading();
                         showToast("章节加载失败");
                     }
 
                     @Override
                     public void onNext(List<PageFactory.Page> pages) {
-                        mLoading = false;
                         hideLoading();
                         mPageFactory.showCharter(index, pages, start, atEnd);
                         mPageView.invalidate();
@@ -307,56 +277,17 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
         return SharedPreferencesKit.getJsonObject(this, "userinfo").optString("user_id");
     }
 
-    private int getPendingChapterId() {
-        return mPageFactory.getDirectoryList().get(mPending).getChapter_id();
-    }
-
-    private void saveHistory() {
-        List<BookHistory> list = DataSupport.where("bookId = ?", bookId).find(BookHistory.class);
-        BookHistory history;
-        if (list.isEmpty()) {
-            Intent intent = getIntent();
-            history = new BookHistory();
-            history.setBookId(bookId);
-            history.setName(intent.getStringExtra("name"));
-            history.setAuthor(intent.getStringExtra("author"));
-            history.setImage(intent.getStringExtra("img"));
-            history.setDesc(intent.getStringExtra("desc"));
-            history.setType("未知");
-            history.setIs_charge(intent.getIntExtra("isCharge", 0));
-            history.setChapter_price(intent.getIntExtra("chapterPrice", 0));
-            history.setStart_charge_num(intent.getIntExtra("startChargeNum", 0));
-        } else {
-            history = list.get(0);
-        }
-        history.setBookSocureId(sourceId);
-        history.setReadChapter(mPageFactory.getCurrentCharter());
-        history.setStart(mPageFactory.getPageStart());
-        history.setRead(mPageFactory.getPercent());
-        history.setReadChapterName(mPageFactory.getCharterName());
-        history.save();
-        SharedPreferencesKit.putString(this, "lastread", bookId);
-    }
-
-    /** Adds to today's reading time (preference "time", ms), starting again from 0 on a new day. */
-    private void addReadTime(long ms) {
-        SharedPreferences sp = getSharedPreferences("youdu", MODE_PRIVATE);
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        long time = today.equals(sp.getString("timeday", "")) ? sp.getLong("time", 0) : 0;
-        sp.edit().putLong("time", time + Math.max(ms, 0)).putString("timeday", today).apply();
-    }
-
     @Override
     public void onClick(View v) {
+        mLayMenu.setVisibility(View.GONE);
         switch (v.getId()) {
             case R.id.TvCatalog:
-                mLayMenu.setVisibility(View.GONE);
                 startActivity(new Intent(this, MarkActivity.class));
                 break;
             case R.id.TvBuyMore:
                 dismissBuyPop();
+                // fall through: batch buy
             case R.id.TvBatchBuy:
-                mLayMenu.setVisibility(View.GONE);
                 startActivity(new Intent(this, SelectBuyActivity.class));
                 break;
             case R.id.TvError:
@@ -369,17 +300,17 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
                 share();
                 break;
             case R.id.TvAddMark:
-                addMark();
+                List<String> lines = mPageFactory.getPageLines();
+                BookMark mark = new BookMark();
+                mark.setBookId(bookId);
+                mark.setChapter(mPageFactory.getCurrentCharter());
+                mark.setPosition(mPageFactory.getPageStart());
+                mark.setText(lines.isEmpty() ? "" : lines.get(0));
+                mark.save();
+                showToast("已添加书签");
                 break;
             case R.id.TvBuyOne:
-                int money = SharedPreferencesKit.getInt(this, "shubi", 0);
-                int card = SharedPreferencesKit.getInt(this, "shuquan", 0);
-                if (mPageFactory.getChargePrice() <= money + card) {
-                    BuyNext();
-                } else {
-                    mReadPresenter.getNoMoneyBuy(userId(), bookId, sourceId, "" + getPendingChapterId(), "1", "1");
-                    startRecharge();
-                }
+                BuyNext();
                 break;
             case R.id.TvRecharge:
                 startRecharge();
@@ -398,23 +329,6 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
         Intent intent = new Intent(this, RechargeActivity.class);
         intent.putExtra("subject", "5");
         startActivity(intent);
-    }
-
-    private void addMark() {
-        if (!mPageFactory.hasPage()) {
-            return;
-        }
-        List<String> lines = mPageFactory.getPageLines();
-        String text = lines.isEmpty() ? "" : lines.get(0).trim();
-        BookMark mark = new BookMark();
-        mark.setBookId(bookId);
-        mark.setChapter(mPageFactory.getCurrentCharter());
-        mark.setPosition(mPageFactory.getPageStart());
-        mark.setText(text.length() > 30 ? text.substring(0, 30) : text);
-        mark.setTime(System.currentTimeMillis());
-        mark.save();
-        mLayMenu.setVisibility(View.GONE);
-        showToast("已添加书签");
     }
 
     private void share() {
@@ -442,7 +356,6 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        showToast("取消分享");
                     }
                 })
                 .open();
@@ -450,18 +363,11 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
 
     @Override
     public void getBookSourceListSuccess(List<BookSourceBean> bookSourceBeens) {
-        if (bookSourceBeens != null) {
-            if (bookSourceBeens.isEmpty()) {
-                showToast("暂无书源");
-                return;
+        // no source given: the first one, or the default one
+        for (BookSourceBean bean : bookSourceBeens) {
+            if (TextUtils.isEmpty(sourceId) || "1".equals(bean.getIs_default())) {
+                sourceId = bean.getBook_source_id();
             }
-            BookSourceBean source = bookSourceBeens.get(0);
-            for (BookSourceBean bean : bookSourceBeens) {
-                if ("1".equals(bean.getIs_default())) {
-                    source = bean;
-                }
-            }
-            sourceId = source.getBook_source_id();
         }
         SharedPreferencesKit.putString(this, bookId, sourceId);
         mPageFactory.setSourceId(sourceId);
@@ -471,24 +377,13 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     @Override
     public void getBookListSuccess(List<BookBean> bookBeans) {
         mPageFactory.setDirectoryList(bookBeans);
-        if (bookBeans == null || bookBeans.isEmpty()) {
-            return;
-        }
-        mPending = 0;
-        mPendingStart = 0;
-        mPendingEnd = false;
-        if (chapter > 0) {
-            for (int i = 0; i < bookBeans.size(); i++) {
-                if (bookBeans.get(i).getChapter_id() == chapter) {
-                    mPending = i;
-                }
-            }
-        } else {
-            List<BookHistory> list = DataSupport.where("bookId = ?", bookId).find(BookHistory.class);
-            if (!list.isEmpty() && list.get(0).getReadChapter() < bookBeans.size()
-                    && (TextUtils.isEmpty(list.get(0).getBookSocureId()) || sourceId.equals(list.get(0).getBookSocureId()))) {
-                mPending = Math.max(list.get(0).getReadChapter(), 0);
-                mPendingStart = list.get(0).getStart();
+        // chapter ids are the 1-based numbers; 0: where the reader left off, or the first chapter
+        int chapter = getIntent().getIntExtra("chapter", 0);
+        mPending = Math.max(chapter - 1, 0);
+        if (chapter == 0) {
+            for (BookHistory history : DataSupport.where("bookId = ?", bookId).find(BookHistory.class)) {
+                mPending = history.getReadChapter();
+                mPendingStart = history.getStart();
             }
         }
         if (getIntent().getIntExtra("isCharge", 0) == 1 && isLogin()) {
@@ -501,14 +396,12 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     @Override
     public void getBuyListSuccess(List<Integer> buyList) {
         mPageFactory.setBuyList(buyList);
-        if (mPending >= 0 && !mBuyRequest) {
-            goChapter(mPending, mPendingStart, mPendingEnd, false);
-        }
+        goChapter(mPending, mPendingStart, mPendingEnd, false);
     }
 
     @Override
     public void getAdSuccess(List<AdBean> adBeanList) {
-        mAds = adBeanList == null ? new ArrayList<AdBean>() : adBeanList;
+        mAds = adBeanList;
     }
 
     @Override
@@ -516,27 +409,25 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
         if (!mAds.isEmpty() && !isBuying() && SharedPreferencesKit.getInt(this, "adread", 0) != 1) {
             AdBean ad = mAds.get(mAdIndex++ % mAds.size());
             mIvAd.setImageURI(Uri.parse(YouduSignUtil.SignUrl(ad.getImg())));
-            mTvAdTitle.setText(ad.getTitle());
-            showAd(ad.getTime() > 0 ? ad.getTime() : 3);
+            showAd(ad.getTime());
         }
     }
 
     @Override
     public void showAd(float showtime) {
-        mLayAd.setVisibility(View.VISIBLE);
-        mHandler.removeCallbacks(mGoneAd);
-        mHandler.postDelayed(mGoneAd, (long) (showtime * 1000));
+        mIvAd.setVisibility(View.VISIBLE);
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(this::goneAd, (long) (showtime * 1000));
     }
 
     @Override
     public void goneAd() {
-        mHandler.removeCallbacks(mGoneAd);
-        mLayAd.setVisibility(View.GONE);
+        mIvAd.setVisibility(View.GONE);
     }
 
     @Override
     public boolean isBuying() {
-        return mBuyRequest || mLayBuy.getVisibility() == View.VISIBLE;
+        return mLayBuy.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -552,26 +443,26 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
         mLayBuy.setVisibility(View.VISIBLE);
     }
 
+    /** Buys the wanted chapter; without the money for it, it is bought when the next recharge is paid. */
     @Override
     public void BuyNext() {
-        if (mPending < 0) {
-            return;
+        dismissBuyPop();
+        String chapterId = "" + mPageFactory.getDirectoryList().get(mPending).getChapter_id();
+        if (mPageFactory.getChargePrice() > SharedPreferencesKit.getInt(this, "shubi", 0)
+                + SharedPreferencesKit.getInt(this, "shuquan", 0)) {
+            mReadPresenter.getNoMoneyBuy(userId(), bookId, sourceId, chapterId, "1", "1");
+            startRecharge();
+        } else {
+            mReadPresenter.getBuy(userId(), bookId, sourceId, chapterId, "1", "1", "1");
         }
-        mBuyRequest = true;
-        mReadPresenter.getBuy(userId(), bookId, sourceId, "" + getPendingChapterId(), "1", "1", "1");
     }
 
+    /** Bought: the presenter asks the buy list again, whose answer shows the chapter. */
     @Override
     public void getBuySuccess(BuyBean buyBean) {
-        mBuyRequest = false;
         SharedPreferencesKit.putInt(this, "shubi", buyBean.getShubi_num());
         SharedPreferencesKit.putInt(this, "shuquan", buyBean.getCoupon_num());
         EventBus.getDefault().post(new EventMoney());
-        dismissBuyPop();
-        if (mPending >= 0) {
-            mPageFactory.getBuyList().add(getPendingChapterId());
-            goChapter(mPending, mPendingStart, mPendingEnd, false);
-        }
     }
 
     @Override
@@ -593,7 +484,6 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     @Override
     public void hideLoading() {
         mPbLoading.setVisibility(View.GONE);
-        mBuyRequest = false;
     }
 
     @Override

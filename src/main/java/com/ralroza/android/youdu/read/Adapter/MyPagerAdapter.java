@@ -1,27 +1,29 @@
 package com.ralroza.android.youdu.read.Adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.ralroza.android.youdu.read.BookMarkFragment;
 import com.ralroza.android.youdu.read.CatalogFragment;
 
 /**
- * The two pages of MarkActivity: 0 the catalogue, 1 the bookmarks, of the book whose chapters are cached
- * under bookPath (PageFactory holds that book).
+ * The two pages of MarkActivity: 0 the catalogue, 1 the bookmarks, of the open book (PageFactory's, whose
+ * chapters are kept under bookPath).
  */
 public class MyPagerAdapter extends FragmentPagerAdapter {
-    private String bookPath;
 
     public MyPagerAdapter(FragmentManager fm, String bookPath) {
         super(fm);
-        this.bookPath = bookPath;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? new CatalogFragment() : new BookMarkFragment();
+        Fragment page = new CatalogFragment();
+        if (position == 1) {
+            page.setArguments(new Bundle());
+        }
+        return page;
     }
 
     @Override

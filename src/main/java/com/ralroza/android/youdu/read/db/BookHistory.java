@@ -6,7 +6,6 @@ import org.litepal.crud.DataSupport;
  * A book the user has opened, with where the reader left off (local database).
  */
 public class BookHistory extends DataSupport {
-    private long id;
     private String bookId;
     private String bookSocureId;
     private String name;
@@ -21,14 +20,6 @@ public class BookHistory extends DataSupport {
     private int start_charge_num;
     private String read;
     private String readChapterName;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getBookId() {
         return bookId;

@@ -7,20 +7,10 @@ import org.litepal.crud.DataSupport;
  * and the page's first words.
  */
 public class BookMark extends DataSupport {
-    private long id;
     private String bookId;
     private int chapter;
     private long position;
     private String text;
-    private long time;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getBookId() {
         return bookId;
@@ -52,13 +42,5 @@ public class BookMark extends DataSupport {
 
     public void setText(String text) {
         this.text = text;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 }
