@@ -175,7 +175,8 @@ final class AccountCalls {
                 resign ? "补签成功" : "充值成功");
     }
 
-    /** Credits the coins, ad removal, the history; then the re-sign (subject "3") or a pending no-money buy. */
+    /** Credits the coins, ad removal, the history; then the re-sign (subject "3") or the pending no-money buy
+     *  (subject "5", the reader's "recharge and buy"). */
     void markPaid(String orderNo) {
         User.Order o = s.orders.get(orderNo);
         if (o == null) throw new IllegalArgumentException("no order " + orderNo);
@@ -195,7 +196,7 @@ final class AccountCalls {
             if (u.signs.add(o.resignDate))
                 for (Catalogue.Series x : s.sign.awardSeries(u)) { o.seriesIds.add(x.id); o.seriesCoupons += x.amount; }
             if (o.resignDate.equals(u.pendingResign)) u.pendingResign = null;
-        } else if (u.pendingBook != null) {
+        } else if (u.pendingBook != null && "5".equals(o.subject)) {
             try {
                 s.books.buy(u, u.pendingBook, u.pendingChapters);
             } catch (BookService.Fail f) {

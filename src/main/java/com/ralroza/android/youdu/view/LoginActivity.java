@@ -64,8 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         mTimeCount = new TimeCount(60000, 1000);
 
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mEtPhone.postDelayed(new Runnable() { // on the UI thread: a Timer thread may not touch the views
             public void run() {
                 mEtPhone.setFocusable(true);
                 mEtPhone.setFocusableInTouchMode(true);

@@ -25,6 +25,7 @@ public class SetingActivityTest extends AppTestCase {
     @Test
     public void togglesAreKeptNightModeAppliesCacheIsCleanedAndLogoutClearsTheUser() throws Exception {
         loginAs("13800000001");
+        deleteAll(new File(Const.FILE_PATH)); // the cache folder is shared with earlier tests
         File chapter = new File(Const.FILE_PATH + "1_11/1.txt");
         chapter.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(chapter)) {
@@ -55,5 +56,15 @@ public class SetingActivityTest extends AppTestCase {
         seting.findViewById(R.id.TvLoginOut).performClick();
         assertFalse(SharedPreferencesKit.getJsonObject(seting, "userinfo").has("user_id"));
         assertTrue(seting.isFinishing());
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 }
