@@ -82,7 +82,7 @@ final class AccountCalls {
         if (!code.equals(r.str("code"))) throw fail("验证码错误");
         codes.remove(phone);
         User u = s.userFor(phone);
-        return new Ok(map("user_id", u.id, "token", u.token, "account", u.account, "face", u.face), "登录成功");
+        return new Ok(map("user_id", u.id, "token", u.token), "登录成功");
     }
 
     private static String phone(Req r) {
@@ -93,8 +93,7 @@ final class AccountCalls {
 
     private Object userInfo(Req r) {
         User u = r.need();
-        return map("user_id", u.id, "face", u.face, "shubi_num", u.coins, "coupon_num", u.coupons(s.today()),
-                "is_remove_ad", u.noAds ? 1 : 0);
+        return map("face", u.face, "shubi_num", u.coins, "coupon_num", u.coupons(s.today()), "is_remove_ad", u.noAds ? 1 : 0);
     }
 
     private Object money(User u) { return map("shubi_num", u.coins, "coupon_num", u.coupons(s.today())); }
@@ -187,7 +186,6 @@ final class AccountCalls {
         if (o.pkg.is_remove_ad == 1) u.noAds = true;
         User.Recharge rc = new User.Recharge();
         rc.id = s.nextId();
-        rc.orderNo = o.no;
         rc.amount = o.pkg.amount;
         rc.coins = o.pkg.book_coin;
         rc.time = s.now();
@@ -215,7 +213,7 @@ final class AccountCalls {
         for (int i = u.recharges.size() - 1; i >= 0 && l.size() < size; i--) {
             User.Recharge c = u.recharges.get(i);
             if (prev == 0 || c.id < prev)
-                l.add(map("id", c.id, "order_no", c.orderNo, "amount", c.amount, "book_coin", c.coins, "create_time", c.time));
+                l.add(map("id", c.id, "amount", c.amount, "book_coin", c.coins, "create_time", c.time));
         }
         if (l.isEmpty()) throw prev == 0 ? fail(4015, "暂无充值记录") : fail(4016, "没有更多了");
         return l;

@@ -7,7 +7,6 @@ package bookservice;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -135,9 +134,6 @@ public class BookService {
 
     public String root() { return "http://127.0.0.1:" + port() + "/"; }
 
-    /** Another stand-in endpoint on the same server (e.g. the ad service of the obsadex piece). */
-    public void addContext(String path, HttpHandler handler) { server.createContext(path, handler); }
-
     /** The SMS code last issued for the phone number, or null. */
     public synchronized String lastCode(String account) { return this.account.issued.get(account); }
 
@@ -145,8 +141,6 @@ public class BookService {
     public synchronized void markPaid(String orderNo) { account.markPaid(orderNo); }
 
     public synchronized String lastOrderNo() { return account.lastOrder; }
-
-    public synchronized boolean isPaid(String orderNo) { User.Order o = orders.get(orderNo); return o != null && o.paid; }
 
     /** Creates (or finds) the user of a phone number without the SMS step; returns the user id. */
     public synchronized int createUser(String account) { return userFor(account).id; }
@@ -362,13 +356,13 @@ public class BookService {
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         ex.getResponseBody().write(body);
     }
 
-    private static void form(String s, Map<String, String> into) {
+    static void form(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');

@@ -27,7 +27,7 @@ public class Catalogue {
     public List<Book> books;
 
     public static class Pkg { public String id; public int book_coin; public String amount; public String is_first; public int is_remove_ad; }
-    public static class PayWay { public int id; public String name; public String pay_code; }
+    public static class PayWay { public String name; public String pay_code; }
     public static class Discount { public int chapter_count; public String off; }
     public static class Ad { public int id; public String title; public String img; public String url; public int time; }
     public static class Series { public int id; public int day; public int amount; }

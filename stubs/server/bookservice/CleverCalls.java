@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,8 +25,9 @@ public class CleverCalls implements HttpHandler {
         int code = 200;
         String out;
         try {
-            Map<String, String> form = query(new String(ex.getRequestBody().readAllBytes(), UTF_8));
-            Map<String, String> req = query(new String(Base64.getUrlDecoder().decode(form.get("p")), UTF_8));
+            Map<String, String> form = new LinkedHashMap<>(), req = new LinkedHashMap<>();
+            BookService.form(new String(ex.getRequestBody().readAllBytes(), UTF_8), form);
+            BookService.form(new String(Base64.getUrlDecoder().decode(form.get("p")), UTF_8), req);
             List<?> clever = new Gson().fromJson(new String(Base64.getDecoder().decode(req.get("clever")), UTF_8), List.class);
             last = req;
             out = new Gson().toJson(BookService.map("status", 1, "msg", "ok", "data", BookService.map("clever", clever.size())));
@@ -35,19 +35,8 @@ public class CleverCalls implements HttpHandler {
             code = 400;
             out = "bad p: " + e;
         }
-        byte[] body = out.getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
+        BookService.send(ex, code, code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8",
+                out.getBytes(UTF_8));
         ex.close();
-    }
-
-    private static Map<String, String> query(String s) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), UTF_8), URLDecoder.decode(kv.substring(i + 1), UTF_8));
-        }
-        return m;
     }
 }

@@ -49,7 +49,7 @@ final class User {
     static final class Spend { int id, bookId, chapterId, price; String chapterName, time; }
 
     /** One paid recharge. */
-    static final class Recharge { int id, coins; String orderNo, amount, time; }
+    static final class Recharge { int id, coins; String amount, time; }
 
     /** A billing order; paid only by BookService.markPaid. */
     static final class Order {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mobvista ad SDK "MAL_8.7.2" (com.mobvista.msdk, proprietary, obfuscated), which no registry
  * here serves: own code with only the members com.obsadex.a.a.BaseReq / CleverReq call (decompiler names kept).
- * The SDK controller: app id, app key and last known location, set by the app that uses the SDK.
+ * The SDK controller: app id and app key, set by the app that uses the SDK; no location is known.
  */
 package com.mobvista.msdk.base.b;
 
@@ -11,7 +11,6 @@ public class a {
     private static final a INSTANCE = new a();
     private String appId = "";
     private String appKey = "";
-    private Location location;
 
     public static a d() {
         return INSTANCE;
@@ -23,11 +22,6 @@ public class a {
         this.appKey = appKey == null ? "" : appKey;
     }
 
-    /** Sets the last known location (null: none). */
-    public void a(Location location) {
-        this.location = location;
-    }
-
     public String k() {
         return appId;
     }
@@ -37,6 +31,6 @@ public class a {
     }
 
     public Location h() {
-        return location;
+        return null;
     }
 }

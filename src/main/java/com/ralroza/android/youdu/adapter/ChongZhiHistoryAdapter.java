@@ -16,12 +16,10 @@ import java.util.List;
  * 充值流水
  */
 public class ChongZhiHistoryAdapter extends BaseAdapter {
-    private Context context = null;
     private LayoutInflater mInflater = null;
     private List<ChongZhiBean> mList;
 
     public ChongZhiHistoryAdapter(Context context, List<ChongZhiBean> list) {
-        this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.mList = list;
     }
@@ -34,10 +32,6 @@ public class ChongZhiHistoryAdapter extends BaseAdapter {
     public void appendData(List<ChongZhiBean> list) {
         mList.addAll(list);
         notifyDataSetChanged();
-    }
-
-    public List<ChongZhiBean> getData() {
-        return mList;
     }
 
     @Override

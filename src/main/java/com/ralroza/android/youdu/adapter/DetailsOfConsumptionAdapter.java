@@ -16,12 +16,10 @@ import java.util.List;
  * 消费明细：每行一个已购章节
  */
 public class DetailsOfConsumptionAdapter extends BaseAdapter {
-    private Context context = null;
     private LayoutInflater mInflater = null;
     private List<DetailsOfConsumptionBean> mList;
 
     public DetailsOfConsumptionAdapter(Context context, List<DetailsOfConsumptionBean> list) {
-        this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.mList = list;
     }

@@ -15,12 +15,10 @@ import org.json.JSONArray;
  * 搜索历史
  */
 public class HistoryAdapter extends BaseAdapter {
-    private Context context = null;
     private LayoutInflater mInflater = null;
     private JSONArray mArray;
 
     public HistoryAdapter(Context context, JSONArray array) {
-        this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.mArray = array;
     }

@@ -18,13 +18,11 @@ import java.util.List;
  * 支付方式，单选
  */
 public class PayWayAdapter extends BaseAdapter {
-    private Context context = null;
     private LayoutInflater mInflater = null;
     private List<PayWayBean> mList;
     private int select = 0;
 
     public PayWayAdapter(Context context, List<PayWayBean> list) {
-        this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.mList = list;
     }

@@ -19,12 +19,10 @@ import java.util.List;
  * 书币消费：每行一本书
  */
 public class ShuBiHistoryAdapter extends BaseAdapter {
-    private Context context = null;
     private LayoutInflater mInflater = null;
     private List<ShubiBean> mList;
 
     public ShuBiHistoryAdapter(Context context, List<ShubiBean> list) {
-        this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.mList = list;
     }

@@ -17,12 +17,10 @@ import java.util.List;
  * 月签纪录：本月每天一格
  */
 public class SignAdapter extends BaseAdapter {
-    private Context context = null;
     private LayoutInflater mInflater = null;
     private List<SignMonthBean.SignListBean> mList;
 
     public SignAdapter(Context context, List<SignMonthBean.SignListBean> list) {
-        this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.mList = list;
     }

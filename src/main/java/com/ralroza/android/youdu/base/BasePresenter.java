@@ -5,9 +5,6 @@ package com.ralroza.android.youdu.base;
  */
 public class BasePresenter {
 
-    public BasePresenter() {
-    }
-
     public void onDestory() {
     }
 }

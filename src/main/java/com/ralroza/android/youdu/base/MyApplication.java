@@ -19,7 +19,6 @@ public class MyApplication extends LitePalApplication {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
-        initNightMode();
     }
 
     public static Context getInstence() {

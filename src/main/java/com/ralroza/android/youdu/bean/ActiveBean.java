@@ -6,8 +6,4 @@ public class ActiveBean {
     public String getDevice_id() {
         return device_id;
     }
-
-    public void setDevice_id(String device_id) {
-        this.device_id = device_id;
-    }
 }

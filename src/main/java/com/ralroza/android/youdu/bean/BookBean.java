@@ -11,16 +11,8 @@ public class BookBean {
         return book_id;
     }
 
-    public void setBook_id(int book_id) {
-        this.book_id = book_id;
-    }
-
     public int getBook_source_id() {
         return book_source_id;
-    }
-
-    public void setBook_source_id(int book_source_id) {
-        this.book_source_id = book_source_id;
     }
 
     public int getChapter_id() {
@@ -35,15 +27,7 @@ public class BookBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getContent_url() {
         return content_url;
-    }
-
-    public void setContent_url(String content_url) {
-        this.content_url = content_url;
     }
 }

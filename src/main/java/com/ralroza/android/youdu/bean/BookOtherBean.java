@@ -17,87 +17,43 @@ public class BookOtherBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getImg() {
         return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getAuthor() {
         return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
     }
 
     public String getDesc() {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public int getIs_charge() {
         return is_charge;
-    }
-
-    public void setIs_charge(int is_charge) {
-        this.is_charge = is_charge;
     }
 
     public int getIs_original() {
         return is_original;
     }
 
-    public void setIs_original(int is_original) {
-        this.is_original = is_original;
-    }
-
     public int getChapter_price() {
         return chapter_price;
-    }
-
-    public void setChapter_price(int chapter_price) {
-        this.chapter_price = chapter_price;
     }
 
     public int getStart_charge_num() {
         return start_charge_num;
     }
 
-    public void setStart_charge_num(int start_charge_num) {
-        this.start_charge_num = start_charge_num;
-    }
-
     public int getCategory_id() {
         return category_id;
     }
 
-    public void setCategory_id(int category_id) {
-        this.category_id = category_id;
-    }
-
     public int getBook_source_id() {
         return book_source_id;
-    }
-
-    public void setBook_source_id(int book_source_id) {
-        this.book_source_id = book_source_id;
     }
 }

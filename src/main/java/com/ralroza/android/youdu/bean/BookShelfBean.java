@@ -61,10 +61,6 @@ public class BookShelfBean {
         this.is_charge = is_charge;
     }
 
-    public int getIs_original() {
-        return is_original;
-    }
-
     public void setIs_original(int is_original) {
         this.is_original = is_original;
     }
@@ -83,10 +79,6 @@ public class BookShelfBean {
 
     public void setStart_charge_num(int start_charge_num) {
         this.start_charge_num = start_charge_num;
-    }
-
-    public int getCategory_id() {
-        return category_id;
     }
 
     public void setCategory_id(int category_id) {

@@ -8,15 +8,7 @@ public class OnlineConfigBean {
         return check;
     }
 
-    public void setCheck(String check) {
-        this.check = check;
-    }
-
     public String getOther() {
         return other;
-    }
-
-    public void setOther(String other) {
-        this.other = other;
     }
 }

@@ -10,16 +10,8 @@ public class ResultBean {
         return item;
     }
 
-    public void setItem(List<ItemBean> item) {
-        this.item = item;
-    }
-
     public int getCount() {
         return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public static class ItemBean {
@@ -34,48 +26,24 @@ public class ResultBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getAuthor() {
             return author;
-        }
-
-        public void setAuthor(String author) {
-            this.author = author;
         }
 
         public String getCategory_name() {
             return category_name;
         }
 
-        public void setCategory_name(String category_name) {
-            this.category_name = category_name;
-        }
-
         public String getDesc() {
             return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
     }
 }

@@ -6,8 +6,4 @@ public class UploadImageBean {
     public String getFace() {
         return face;
     }
-
-    public void setFace(String face) {
-        this.face = face;
-    }
 }

@@ -8,16 +8,8 @@ import android.widget.GridView;
  * 显示全部行的 GridView, 放在可滚动的页面里用
  */
 public class AKGridView extends GridView {
-    public AKGridView(Context context) {
-        super(context);
-    }
-
     public AKGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AKGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -8,16 +8,8 @@ import android.widget.ListView;
  * 显示全部行的 ListView, 放在可滚动的页面里用
  */
 public class AKListView extends ListView {
-    public AKListView(Context context) {
-        super(context);
-    }
-
     public AKListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AKListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -9,16 +9,8 @@ import android.view.ViewGroup;
  * 流式布局: 子 View 从左到右排, 放不下时换行(计入子 View 的 margin)
  */
 public class FlowLayout extends ViewGroup {
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

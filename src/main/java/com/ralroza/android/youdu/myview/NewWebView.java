@@ -10,16 +10,8 @@ import android.webkit.WebView;
 public class NewWebView extends WebView {
     private OnScrollChangeListener mOnScrollChangeListener;
 
-    public NewWebView(Context context) {
-        super(context);
-    }
-
     public NewWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NewWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScrollChangeListener(OnScrollChangeListener listener) {

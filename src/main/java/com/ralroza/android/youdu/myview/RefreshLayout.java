@@ -15,10 +15,6 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     private OnLoadListener mOnLoadListener;
     private boolean isLoading = false;
 
-    public RefreshLayout(Context context) {
-        super(context);
-    }
-
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

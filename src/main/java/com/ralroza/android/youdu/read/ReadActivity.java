@@ -29,6 +29,7 @@ import com.ralroza.android.youdu.read.db.BookMark;
 import com.ralroza.android.youdu.read.util.PageFactory;
 import com.ralroza.android.youdu.utils.SharedPreferencesKit;
 import com.ralroza.android.youdu.utils.SubscribeUtil;
+import com.ralroza.android.youdu.utils.TimeUtils;
 import com.ralroza.android.youdu.utils.ToastKit;
 import com.ralroza.android.youdu.utils.YouduSignUtil;
 import com.ralroza.android.youdu.view.ErrorActivity;
@@ -42,11 +43,8 @@ import com.umeng.socialize.media.UMWeb;
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -157,7 +155,7 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
     protected void onPause() {
         super.onPause();
         // today's reading time (ms), from 0 again on a new day
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String today = TimeUtils.formatDate(System.currentTimeMillis());
         long time = today.equals(SharedPreferencesKit.getString(this, "timeday", ""))
                 ? SharedPreferencesKit.getLong(this, "time", 0) : 0;
         SharedPreferencesKit.putLong(this, "time", time + SystemClock.elapsedRealtime() - mResumeTime);

@@ -66,11 +66,9 @@ public class AccountDetailsActivity extends BaseActivity implements ViewPager.On
         switch (v.getId()) {
             case R.id.TvChongzhi:
                 mVpList.setCurrentItem(0);
-                onPageSelected(0);
                 break;
             case R.id.TvShubi:
                 mVpList.setCurrentItem(1);
-                onPageSelected(1);
                 break;
         }
     }

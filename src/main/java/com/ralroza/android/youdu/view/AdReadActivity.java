@@ -17,8 +17,6 @@ import java.util.List;
  */
 public class AdReadActivity extends RechargeActivity {
 
-    private boolean hasPackage = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,21 +26,18 @@ public class AdReadActivity extends RechargeActivity {
             return;
         }
         ((TitleWhite) findViewById(R.id.Title)).setTitle("清爽阅读");
-        findViewById(R.id.TvPay).setVisibility(hasPackage ? View.VISIBLE : View.GONE);
+        findViewById(R.id.TvPay).setVisibility(View.GONE);
     }
 
     @Override
     public void getPayShowListSuccess(List<PayShowBean> data) {
         List<PayShowBean> list = new ArrayList<>();
-        if (data != null) {
-            for (PayShowBean bean : data) {
-                if (bean.getIs_remove_ad() == 1) {
-                    list.add(bean);
-                }
+        for (PayShowBean bean : data) {
+            if (bean.getIs_remove_ad() == 1) {
+                list.add(bean);
             }
         }
         super.getPayShowListSuccess(list);
-        hasPackage = !list.isEmpty();
-        findViewById(R.id.TvPay).setVisibility(hasPackage ? View.VISIBLE : View.GONE);
+        findViewById(R.id.TvPay).setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -41,7 +41,7 @@ public class CardsDetailsActivityTest extends AccountTestCase {
 
         CardsDetailsActivity cards = Robolectric.setupActivity(CardsDetailsActivity.class);
         ListView usable = tabList(cards, 0);
-        await("first page", () -> usable.getCount() == 10 && tabList(cards, 2).getCount() == 1);
+        await("first page", () -> usable.getCount() == 10 && tabList(cards, 1).getCount() == 1 && tabList(cards, 2).getCount() == 1);
         usable.setSelection(9);
         await("second page", () -> usable.getCount() == 12);
         assertEquals("每日签到/10/总额:10书券", cards(cards, 0).split(" ")[0]);
@@ -64,13 +64,14 @@ public class CardsDetailsActivityTest extends AccountTestCase {
         View me = meOf(mainOnMe());
         await("coupons", () -> text(me, R.id.TvCard).equals("25书券"));
         CardsDetailsActivity cards = Robolectric.setupActivity(CardsDetailsActivity.class);
-        await("tabs", () -> tabList(cards, 2).getCount() == 1);
+        await("tabs", () -> tabList(cards, 0).getCount() == 2 && tabList(cards, 1).getCount() == 1
+                && tabList(cards, 2).getCount() == 1);
         assertEquals("今天到期/10/总额:10书券 用了一部分/15/总额:50书券", cards(cards, 0));
         assertEquals("用完后过期/0/总额:20书券", cards(cards, 1));
 
         server.setToday(today.plusDays(1));
         CardsDetailsActivity later = Robolectric.setupActivity(CardsDetailsActivity.class);
-        await("next day", () -> tabList(later, 2).getCount() == 2);
+        await("next day", () -> tabList(later, 0).getCount() == 1 && tabList(later, 2).getCount() == 2);
         assertEquals("用了一部分/15/总额:50书券", cards(later, 0));
     }
 }

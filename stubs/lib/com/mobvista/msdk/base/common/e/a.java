@@ -1,15 +1,13 @@
 /*
  * Stand-in for the Mobvista ad SDK "MAL_8.7.2" (com.mobvista.msdk, proprietary, obfuscated), which no registry
  * here serves: own code with only the members com.obsadex.a.a.BaseReq / CleverReq call (decompiler names kept).
- * A task for the runner e.b: a() does the work off the main thread; b() is the cancel hook (this runner never
- * cancels). The runner reports the end state to an a.b listener: a_2.e done, a_2.d failed (a() threw).
+ * A task for the runner e.b: a() does the work off the main thread. The runner reports the end state to an a.b
+ * listener: a_2.e done, a_2.d failed (a() threw).
  */
 package com.mobvista.msdk.base.common.e;
 
 public abstract class a {
     public abstract void a();
-
-    public abstract void b();
 
     public interface b {
         void a(int state);

@@ -27,10 +27,6 @@ public class ChapterBean {
         this.chapterid = chapterid;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

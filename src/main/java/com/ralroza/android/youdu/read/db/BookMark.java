@@ -12,10 +12,6 @@ public class BookMark extends DataSupport {
     private long position;
     private String text;
 
-    public String getBookId() {
-        return bookId;
-    }
-
     public void setBookId(String bookId) {
         this.bookId = bookId;
     }
