@@ -17,12 +17,15 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralroza.android.youdu.R;
 import com.ralroza.android.youdu.base.BaseActivity;
+import com.ralroza.android.youdu.base.BaseResult;
 import com.ralroza.android.youdu.bean.AdBean;
 import com.ralroza.android.youdu.bean.BookBean;
 import com.ralroza.android.youdu.bean.BookSourceBean;
 import com.ralroza.android.youdu.bean.BuyBean;
+import com.ralroza.android.youdu.bean.Money;
 import com.ralroza.android.youdu.bean.ShareResultBean;
 import com.ralroza.android.youdu.event.EventMoney;
+import com.ralroza.android.youdu.model.MeModel;
 import com.ralroza.android.youdu.presenter.ReadPresenter;
 import com.ralroza.android.youdu.read.db.BookHistory;
 import com.ralroza.android.youdu.read.db.BookMark;
@@ -146,8 +149,26 @@ public class ReadActivity extends BaseActivity implements ReadView, View.OnClick
             mPageFactory.setJump(-1, mPageFactory.getJumpPosition());
             goChapter(jump, mPageFactory.getJumpPosition(), false, false);
         } else if (mPending >= 0 && isLogin()) {
-            // back from login, recharge or batch buy: the wanted chapter may be bought now
-            mReadPresenter.getBuyList(userId(), bookId, sourceId);
+            // back from login, recharge or batch buy: the balance on the service, then the wanted chapter may be bought now
+            new MeModel().getMoney(userId(), new Subscriber<BaseResult<Money>>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    mReadPresenter.getBuyList(userId(), bookId, sourceId);
+                }
+
+                @Override
+                public void onNext(BaseResult<Money> result) {
+                    if (result.status == 200) {
+                        SharedPreferencesKit.putInt(ReadActivity.this, "shubi", result.data.getShubi_num());
+                        SharedPreferencesKit.putInt(ReadActivity.this, "shuquan", result.data.getCoupon_num());
+                    }
+                    mReadPresenter.getBuyList(userId(), bookId, sourceId);
+                }
+            });
         }
     }
 

@@ -2,6 +2,9 @@ package com.ralroza.android.youdu.utils;
 
 import android.content.Context;
 
+import com.ralroza.android.youdu.event.EventLogin;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import java.io.File;
@@ -32,6 +35,7 @@ public class CommonUtils {
     /** 退出登录: 清除用户信息 */
     public static void clearInfo(Context context) {
         SharedPreferencesKit.remove(context, "userinfo", "token", "account", "shubi", "shuquan", "adread", "order");
+        EventBus.getDefault().post(new EventLogin());
     }
 
     /** 是否有 su 程序 */

@@ -2,6 +2,7 @@ package com.ralroza.android.youdu.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,13 +156,15 @@ public class ReadActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
 
         int user = loginAs("13800000603");
+        server.addCoins(user, 4);
         server.addCard(user, 10, 10, server.today().plusDays(30), "test");
-        SharedPreferencesKit.putInt(app(), "shuquan", 10);  // the balance MeFragment keeps
-        c.pause().resume();
+        c.pause().resume();  // back from login: the balance on the service, not the stored one
         View pop = read.findViewById(R.id.LayBuy);
         await("buy pop-up", () -> pop.getVisibility() == View.VISIBLE);
-        assertEquals("本章价格:8书币", text(read, R.id.TvBuyPrice));
+        assertEquals("本章价格:8书币 余额:4书币 10书券 购买",
+                text(read, R.id.TvBuyPrice) + " " + text(read, R.id.TvBuyBalance) + " " + text(read, R.id.TvBuyOne));
         read.findViewById(R.id.TvBuyOne).performClick();
+        assertNull(shadowOf(read).getNextStartedActivity());
         await("bought chapter", () -> pf().hasPage());
         assertEquals(2, pf().getCurrentCharter());
         assertTrue(chapter(3, 2).startsWith(page()));
@@ -185,7 +188,6 @@ public class ReadActivityTest extends AppTestCase {
         await("chapter bought by the recharge", () -> pf().getCurrentCharter() == 3);
         assertEquals(Set.of(3, 4), server.bought(user, 3));
 
-        SharedPreferencesKit.putInt(app(), "shubi", server.coins(user));  // as MeFragment does after a payment
         SharedPreferencesKit.putBoolean(app(), "defult_buy", true);
         int coins = server.coins(user);
         readTo(read, 4);

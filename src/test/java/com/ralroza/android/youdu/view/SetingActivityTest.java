@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
-import com.ralroza.android.youdu.AppTestCase;
 import com.ralroza.android.youdu.R;
 import com.ralroza.android.youdu.base.Const;
 import com.ralroza.android.youdu.utils.SharedPreferencesKit;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class SetingActivityTest extends AppTestCase {
+public class SetingActivityTest extends AccountTestCase {
 
     @Test
     public void togglesAreKeptNightModeAppliesCacheIsCleanedAndLogoutClearsTheUser() throws Exception {
@@ -31,7 +31,9 @@ public class SetingActivityTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(chapter)) {
             out.write(new byte[2048]);
         }
-        Activity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = mainOnMe();
+        View me = meOf(main);
+        await("Me page", () -> text(me, R.id.TvMoney).equals("0书币"));
         Activity seting = Robolectric.setupActivity(SetingActivity.class);
         TextView clean = seting.findViewById(R.id.TvClean);
         assertEquals("清除缓存 2KB", clean.getText().toString());
@@ -56,6 +58,8 @@ public class SetingActivityTest extends AppTestCase {
         seting.findViewById(R.id.TvLoginOut).performClick();
         assertFalse(SharedPreferencesKit.getJsonObject(seting, "userinfo").has("user_id"));
         assertTrue(seting.isFinishing());
+        assertEquals(View.VISIBLE + "/" + View.GONE + " --书币", me.findViewById(R.id.TvLogin).getVisibility() + "/"
+                + me.findViewById(R.id.TvName).getVisibility() + " " + text(me, R.id.TvMoney));
     }
 
     private static void deleteAll(File file) {
