@@ -93,6 +93,7 @@ public class BookshelfAdapter extends BaseAdapter {
             }
             holder.mTvBookName.setText("");
             holder.mIvEdit.setVisibility(View.GONE);
+            holder.mIvLastRead.setVisibility(View.GONE);
         }else{
             String lastReadBook = SharedPreferencesKit.getString(context,"lastread","");
             if(lastReadBook.equals(""+mList.get(position+1).getId())){

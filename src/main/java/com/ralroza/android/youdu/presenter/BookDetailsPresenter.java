@@ -62,7 +62,9 @@ public class BookDetailsPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 mBookDetailsView.hideLoading();
-
+                if (needShow) {
+                    mBookDetailsView.showToast("网络异常，请稍后重试");
+                }
             }
 
             @Override

@@ -37,6 +37,7 @@ public class BookshelfPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 mBookshelfView.hideLoading();
+                mBookshelfView.noData();
             }
 
             @Override
@@ -70,6 +71,7 @@ public class BookshelfPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 mBookshelfView.hideLoading();
+                mBookshelfView.noData();
             }
 
             @Override

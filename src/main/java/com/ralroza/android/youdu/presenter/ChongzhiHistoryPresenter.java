@@ -23,6 +23,9 @@ public class ChongzhiHistoryPresenter extends BasePresenter {
     private Subscriber<BaseResult<List<ChongZhiBean>>> mDefultSubscriber;
 
     public void getData(String user_id, String prev_lastId, String page_size) {
+        if (mDefultSubscriber != null) {
+            mDefultSubscriber.unsubscribe();
+        }
         mDefultSubscriber = new Subscriber<BaseResult<List<ChongZhiBean>>>() {
             @Override
             public void onCompleted() {
@@ -51,5 +54,13 @@ public class ChongzhiHistoryPresenter extends BasePresenter {
         };
         mChongzhiView.showLoading();
         mChongzhiModel.getChongzhiList(user_id, prev_lastId, page_size, mDefultSubscriber);
+    }
+
+    @Override
+    public void onDestory() {
+        super.onDestory();
+        if (mDefultSubscriber != null) {
+            mDefultSubscriber.unsubscribe();
+        }
     }
 }

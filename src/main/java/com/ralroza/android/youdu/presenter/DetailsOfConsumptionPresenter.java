@@ -50,4 +50,12 @@ public class DetailsOfConsumptionPresenter extends BasePresenter {
         mDetailsOfConsumptionView.showLoading();
         mDetailsOfConsumptionModel.getList(user_id, bookId, prev_lastId, mDefultSubscriber);
     }
+
+    @Override
+    public void onDestory() {
+        super.onDestory();
+        if (mDefultSubscriber != null) {
+            mDefultSubscriber.unsubscribe();
+        }
+    }
 }

@@ -29,6 +29,7 @@ public class ErrorPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 mErrorView.hideLoading();
+                mErrorView.showToast("网络异常，请稍后重试");
             }
 
             @Override

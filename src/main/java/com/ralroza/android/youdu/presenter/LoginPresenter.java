@@ -35,6 +35,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 mPhoneLoginView.hideLoading();
+                mPhoneLoginView.showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -66,6 +67,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 mPhoneLoginView.hideLoading();
+                mPhoneLoginView.showToast("网络异常，请稍后重试");
             }
 
             @Override

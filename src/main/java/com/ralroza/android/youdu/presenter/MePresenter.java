@@ -85,6 +85,7 @@ public class MePresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 mMeView.hideLoading();
+                mMeView.showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -98,5 +99,19 @@ public class MePresenter extends BasePresenter {
         };
         mMeView.showLoading();
         mMeModel.upLoad(user_id, file, mSubscriberUpload);
+    }
+
+    @Override
+    public void onDestory() {
+        super.onDestory();
+        if (mSubscriberMoney != null) {
+            mSubscriberMoney.unsubscribe();
+        }
+        if (mSubscriberUserInfo != null) {
+            mSubscriberUserInfo.unsubscribe();
+        }
+        if (mSubscriberUpload != null) {
+            mSubscriberUpload.unsubscribe();
+        }
     }
 }

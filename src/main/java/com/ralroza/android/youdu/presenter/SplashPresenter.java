@@ -104,7 +104,7 @@ public class SplashPresenter extends BasePresenter {
                     SharedPreferencesKit.putJsonObject(MyApplication.getInstence(), "advertisement", new JSONObject());
                 } else if (advertisementBeanBaseResult.status == 3002) {
                     // status 3002: request the advertisement again
-                    mSplishModel.getAdvertisement(sex,mSubscriberAdvertisement);
+                    getAdvertisement(sex);
                 } else{
                     mSplishView.showToast(advertisementBeanBaseResult.msg);
                 }

@@ -1,6 +1,7 @@
 package com.ralroza.android.youdu.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ralroza.android.youdu.event.EventLogin;
 
@@ -36,6 +37,11 @@ public class CommonUtils {
     public static void clearInfo(Context context) {
         SharedPreferencesKit.remove(context, "userinfo", "token", "account", "shubi", "shuquan", "adread", "order");
         EventBus.getDefault().post(new EventLogin());
+    }
+
+    /** 是否书城站点的网页: 只在它的网页之间跳转, 别的网页不能调用 app2web */
+    public static boolean isBookPage(String url) {
+        return "books.example".equals(Uri.parse(url).getHost());
     }
 
     /** 是否有 su 程序 */

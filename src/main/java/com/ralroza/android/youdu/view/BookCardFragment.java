@@ -113,6 +113,7 @@ public class BookCardFragment extends BaseFragment implements BookCardView {
     @Override
     public void getDataNull() {
         if (prev_lastId.equals("0")) {
+            mCardListAdapter.setData(new ArrayList<BookCardBean>());
             mLayEmpty.setVisibility(View.VISIBLE);
         }
         isover = true;

@@ -19,6 +19,7 @@ import com.ralroza.android.youdu.event.EventMoney;
 import com.ralroza.android.youdu.presenter.BookDetailsPresenter;
 import com.ralroza.android.youdu.read.ReadActivity;
 import com.ralroza.android.youdu.read.db.BookHistory;
+import com.ralroza.android.youdu.utils.CommonUtils;
 import com.ralroza.android.youdu.utils.LogKit;
 import com.ralroza.android.youdu.utils.SharedPreferencesKit;
 import com.ralroza.android.youdu.utils.ToastKit;
@@ -61,7 +62,9 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (CommonUtils.isBookPage(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

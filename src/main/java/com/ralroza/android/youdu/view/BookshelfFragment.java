@@ -155,7 +155,6 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
     }
 
     private void init() {
-        EventBus.getDefault().register(this);
         choseList = new ArrayList<>();
         mBookshelfPresenter = new BookshelfPresenter(this);
         mTitle.setTitle("书架");
@@ -199,7 +198,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
                     if (h < 100) {
                         mRlayTitleBack.setAlpha(0);
                     } else if (h >= 100 && h < 250) {
-                        mRlayTitleBack.setAlpha((float) (h - 100) / 250);
+                        mRlayTitleBack.setAlpha((float) (h - 100) / 150);
                     } else {
                         mRlayTitleBack.setAlpha(1);
                     }
@@ -364,6 +363,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
         });
         getData();
         getSignData();
+        EventBus.getDefault().register(this);
     }
 
     private void getSignData() {
@@ -469,8 +469,8 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -28,6 +28,7 @@ import com.ralroza.android.youdu.myview.Title;
 import com.ralroza.android.youdu.presenter.BookDetailsPresenter;
 import com.ralroza.android.youdu.read.ReadActivity;
 import com.ralroza.android.youdu.read.db.BookHistory;
+import com.ralroza.android.youdu.utils.CommonUtils;
 import com.ralroza.android.youdu.utils.LogKit;
 import com.ralroza.android.youdu.utils.SharedPreferencesKit;
 
@@ -89,7 +90,9 @@ public class BookstoreFragment extends BaseFragment implements BookDetailsView {
         mWvBookStore.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (CommonUtils.isBookPage(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
@@ -113,7 +116,7 @@ public class BookstoreFragment extends BaseFragment implements BookDetailsView {
                     mLaySearch.setVisibility(View.VISIBLE);
                 } else if (t >= 50.0f && t < 250.0f) {
                     mLaySearch.setVisibility(View.GONE);
-                    mTitle.setAlpha((t - 50) / 250.0f);
+                    mTitle.setAlpha((t - 50) / 200.0f);
                     mTitle.setVisibility(View.VISIBLE);
                 } else {
                     mTitle.setAlpha(1.0f);

@@ -72,8 +72,6 @@ public class CardsDetailsActivity extends BaseActivity implements ViewPager.OnPa
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mVLine.getLayoutParams();
         if (layoutParams != null) {
-            if (positionOffset == 0)
-                return;
             layoutParams.leftMargin = (int) ((position + positionOffset) * layoutParams.width);
             mVLine.setLayoutParams(layoutParams);
         }

@@ -109,8 +109,16 @@ public class ChongZhiFragment extends BaseFragment implements ChongzhiView {
 
     @Override
     public void getDataNull() {
-        if (prev_lastId.equals("0"))
+        if (prev_lastId.equals("0")) {
+            mChongZhiHistoryAdapter.setData(new ArrayList<ChongZhiBean>());
             mLayEmpty.setVisibility(View.VISIBLE);
+        }
         isover = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mChongzhiHistoryPresenter.onDestory();
     }
 }

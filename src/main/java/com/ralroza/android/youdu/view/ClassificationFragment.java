@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.ralroza.android.youdu.R;
 import com.ralroza.android.youdu.base.BaseFragment;
 import com.ralroza.android.youdu.myview.Title;
+import com.ralroza.android.youdu.utils.CommonUtils;
 
 /**
  * 分类
@@ -51,7 +52,9 @@ public class ClassificationFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (CommonUtils.isBookPage(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

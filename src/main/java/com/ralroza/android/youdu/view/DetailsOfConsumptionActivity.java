@@ -147,8 +147,14 @@ public class DetailsOfConsumptionActivity extends BaseActivity implements Detail
     @Override
     public void getDataNull() {
         if (prev_lastId.equals("0")) {
-
+            mDetailsOfConsumptionAdapter.setData(new ArrayList<DetailsOfConsumptionBean>());
         }
         isover = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDetailsOfConsumptionPresenter.onDestory();
+        super.onDestroy();
     }
 }

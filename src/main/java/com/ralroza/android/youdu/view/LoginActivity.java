@@ -169,6 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (mTimeCount != null) {
             mTimeCount.cancel();
         }
+        mLoginPresenter.onDestory();
         super.onDestroy();
     }
 }

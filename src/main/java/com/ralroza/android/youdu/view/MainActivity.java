@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onEventMain(MainChange event) {
         if (event.getPage() == 1) {
             if (position != 1) {
-                getSupportFragmentManager().beginTransaction().hide(mBookshelfFragment).hide(mClassificationFragment).hide(mMeFragment).show(mBookstoreFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(mBookshelfFragment).hide(mClassificationFragment).hide(mMeFragment).show(mBookstoreFragment).commitAllowingStateLoss();
                 cleanTab();
                 mIvBookstore.setImageResource(R.mipmap.tab_sc_s);
                 mTvBookstore.setTextColor(getResources().getColor(R.color.mainColorS));
@@ -83,7 +83,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void init() {
-        EventBus.getDefault().register(this);
         mFlayHome = (FrameLayout) findViewById(R.id.FlayHome);
         mLayBookshelf = (LinearLayout) findViewById(R.id.LayBookshelf);
         mLayBookstore = (LinearLayout) findViewById(R.id.LayBookstore);
@@ -114,6 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mLayBookstore.setOnClickListener(this);
         mLayClassification.setOnClickListener(this);
         mLayMe.setOnClickListener(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.ralroza.android.youdu.view;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -174,7 +175,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,MeV
                 break;
             case R.id.IvQQ:
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=10000001";//uin是发送过去的qq号码
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    ToastKit.showToast(getContext(), "请先安装QQ");
+                }
                 break;
             case R.id.IvIcon:
                 if (SharedPreferencesKit.getJsonObject(getContext(), "userinfo").has("user_id")) {
@@ -316,9 +321,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,MeV
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mMePresenter.onDestory();
     }
 
     @Override
@@ -371,8 +377,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,MeV
                 mIvIcon.setImageResource(R.mipmap.img_head_boy);
             }
         } else {
-            Uri.parse(data.getFace());
-            mIvIcon.setImageURI(Uri.parse( YouduSignUtil.SignUrl(data.getFace())));
+            url = YouduSignUtil.SignUrl(data.getFace());
+            mIvIcon.setImageURI(Uri.parse(url));
         }
     }
 

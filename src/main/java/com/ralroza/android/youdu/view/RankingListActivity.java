@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.ralroza.android.youdu.R;
 import com.ralroza.android.youdu.base.BaseActivity;
 import com.ralroza.android.youdu.myview.TitleWhite;
+import com.ralroza.android.youdu.utils.CommonUtils;
 
 /**
  * 排行榜 / 分类列表（网页）
@@ -35,7 +36,9 @@ public class RankingListActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (CommonUtils.isBookPage(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

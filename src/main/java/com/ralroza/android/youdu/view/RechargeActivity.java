@@ -77,6 +77,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         mTvPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mRechargeAdapter.getData().isEmpty() || mPayWayAdapter.getData().isEmpty()) {
+                    return;
+                }
                 try {
                     mRechargePresenter.pay(SharedPreferencesKit.getJsonObject(RechargeActivity.this, "userinfo").getString("user_id"),
                             mRechargeAdapter.getData().get(mRechargeAdapter.getSelect()).getId(),

@@ -168,7 +168,11 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 			if (dir == null || !dir.exists() || !dir.isDirectory()) {
 				return;
 			}
-			for (File file : dir.listFiles()) {
+			File[] files = dir.listFiles();
+			if (files == null) {
+				return;
+			}
+			for (File file : files) {
 				if (file.isFile()) {
 					file.delete();
 				} else if (file.isDirectory()) {

@@ -114,6 +114,7 @@ public class ShuBiHistoryFragment extends BaseFragment implements ShubiView {
     @Override
     public void getDataNull() {
         if (prev_lastId.equals("0")) {
+            mShuBiHistoryAdapter.setData(new ArrayList<ShubiBean>());
             mLayEmpty.setVisibility(View.VISIBLE);
         }
         isover = true;

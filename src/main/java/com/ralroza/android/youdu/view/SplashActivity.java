@@ -27,6 +27,7 @@ import java.util.TimerTask;
 public class SplashActivity extends BaseActivity implements SplashView {
 
     private SplashPresenter mSplashPresenter;
+    private Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
                             operator = "中国联通";
                         } else if (imsi.startsWith("46003")) {
                             operator = "中国电信";
+                        } else {
+                            operator = "未知";
                         }
 
                     } else {
@@ -130,12 +133,16 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @Override
     protected void onDestroy() {
         mSplashPresenter.onDestory();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
     @Override
     public void getOnLineSuccess() {
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (SharedPreferencesKit.getBoolean(SplashActivity.this, "FirstInApp", true)) {

@@ -55,6 +55,11 @@ public class BookstoreFragmentTest extends AppTestCase {
         assertEquals("u2", started(main.get(), RankingListActivity.class).getStringExtra("url"));
         app2web.app_get_book_info_callback("u3", "refresh");
         await("page reloaded", () -> "u3".equals(shadowOf(web).getLastLoadedUrl()));
+        // links load only from the store's own site, whose pages may call app2web
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x");
+        assertEquals("u3", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://books.example/rank");
+        assertEquals("http://books.example/rank", shadowOf(web).getLastLoadedUrl());
         main.pause().stop().destroy();
     }
 }

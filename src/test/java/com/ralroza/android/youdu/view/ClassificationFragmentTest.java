@@ -24,6 +24,8 @@ public class ClassificationFragmentTest extends AppTestCase {
         WebView web = categories.getView().findViewById(R.id.WebView);
         ClassificationFragment.JavaScriptObject app2web = (ClassificationFragment.JavaScriptObject) shadowOf(web).getJavascriptInterface("app2web");
 
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x");
+        assertEquals("http://books.example/new/cate", shadowOf(web).getLastLoadedUrl());
         app2web.app_get_book_info_callback("u1");
         Intent rank = started(main.get(), RankingListActivity.class);
         assertEquals("u1", rank.getStringExtra("url"));

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.ralroza.android.youdu.AppTestCase;
 import com.ralroza.android.youdu.R;
+import com.ralroza.android.youdu.event.EventLogin;
+import com.ralroza.android.youdu.event.MainChange;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -44,5 +53,29 @@ public class MainActivityTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pageChangesPostedBeforeTheStartOrWhileStoppedSwitchTheTab() {
+        MainChange store = new MainChange();
+        store.setPage(1);
+        EventBus.getDefault().postSticky(store);
+        EventBus.getDefault().postSticky(new EventLogin());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        EventBus.getDefault().removeAllStickyEvents();
+        assertEquals("BookstoreFragment", visibleTab(main.get()));
+        main.get().findViewById(R.id.LayBookshelf).performClick();
+        main.pause().stop();
+        EventBus.getDefault().post(store);
+        main.start().resume();
+        assertEquals("BookstoreFragment", visibleTab(main.get()));
+
+        // the shelf's and Me's views made again register with EventBus again
+        List<Fragment> pages = new ArrayList<>(main.get().getSupportFragmentManager().getFragments());
+        for (Fragment page : Arrays.asList(pages.get(0), pages.get(3))) {
+            main.get().getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            main.get().getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        main.pause().stop().destroy();
     }
 }

@@ -72,4 +72,12 @@ public class MeFragmentTest extends AccountTestCase {
             assertArrayEquals(png, in.readAllBytes());
         }
     }
+
+    @Test
+    public void chatIconWithoutTheChatAppSaysSo() {
+        MainActivity main = mainOnMe();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        meOf(main).findViewById(R.id.IvQQ).performClick();
+        awaitToast("请先安装QQ");
+    }
 }

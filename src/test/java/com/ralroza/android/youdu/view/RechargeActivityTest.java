@@ -100,6 +100,15 @@ public class RechargeActivityTest extends AccountTestCase {
     }
 
     @Test
+    public void payBeforeThePackagesAndPayWaysLoadDoesNothing() throws Exception {
+        loginAs("13800000010");
+        server.stop();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.TvPay).performClick();
+        assertNull(shadowOf(recharge).getNextStartedActivity());
+    }
+
+    @Test
     public void orderCheckSaysUnpaidUntilPaidAndKnowsOnlyTheUsersOrders() throws Exception {
         int id = loginAs("13800000004");
         String order = order(id, "2", "1");

@@ -11,7 +11,13 @@ public class MemoryCacheUtil {
         final int maxMemory = (int) Runtime.getRuntime().maxMemory();
         final int cacheSize= maxMemory / 8;
 
-        mLruCache=new LruCache<String, ChapterBean>(cacheSize);
+        mLruCache=new LruCache<String, ChapterBean>(cacheSize){
+            //按章节内容所占字节计算大小, 与 cacheSize 同单位
+            @Override
+            protected int sizeOf(String key, ChapterBean value) {
+                return value.getContent().length() * 2;
+            }
+        };
 
     }
 

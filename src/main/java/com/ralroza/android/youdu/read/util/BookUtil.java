@@ -195,17 +195,21 @@ public class BookUtil {
             // 获取输入流
             InputStream is = conn.getInputStream();
             InputStreamReader reader = new InputStreamReader(is, m_strCharsetName);
-            while (true) {
-                char[] buf = new char[cachedSize];
-                if (reader.read(buf) != -1) {
-                    String bufStr = new String(buf).replaceAll("\r\n+\\s*", "\r\n　　").replaceAll("\0", "");
-                    stringBuffer.append(bufStr);
-                    bufStr.toCharArray();
-                } else {
-                    break;
+            try {
+                while (true) {
+                    char[] buf = new char[cachedSize];
+                    if (reader.read(buf) != -1) {
+                        String bufStr = new String(buf).replaceAll("\r\n+\\s*", "\r\n　　").replaceAll("\0", "");
+                        stringBuffer.append(bufStr);
+                        bufStr.toCharArray();
+                    } else {
+                        break;
+                    }
                 }
+            } finally {
+                reader.close();
+                conn.disconnect();
             }
-            reader.close();
             LogKit.e("book网络获取结果:", stringBuffer.toString());
 
             long bookLen = stringBuffer.toString().trim().length();
@@ -218,13 +222,16 @@ public class BookUtil {
             chapterBean.setLenth(bookLen);
             memoryCacheUtil.setFileToMemory(chapterBean.getBookId() + "_" + chapterBean.getChapterid() + "_" + chapterBean.getScrouceid(), chapterBean);
             writeTxtToFile(stringBuffer.toString().trim(), Const.FILE_PATH + books.get(number).getBook_id() + "_" + books.get(number).getBook_source_id(), books.get(number).getChapter_id() + "");
-            if (this.number == number) {
+            synchronized (this) {
+                if (this.number == number) {
 
-                myArray.clear();
-                myArray.add(chapterBean);
-                this.bookLen = chapterBean.getLenth();
+                    myArray.clear();
+                    myArray.add(chapterBean);
+                    this.bookLen = chapterBean.getLenth();
+                }
             }
         } else {
+            conn.disconnect();
             throw new Exception("资源异常");
         }
     }
@@ -262,7 +269,7 @@ public class BookUtil {
     public int next(boolean add) {
         ++position;
         /**已经读到文件尾了*/
-        if (position > bookLen) {
+        if (position >= bookLen) {
             position = bookLen;
             return -1;
         } else {
@@ -327,7 +334,7 @@ public class BookUtil {
     /***
      * 返回当前位置的字符
      */
-    public char current() {
+    public synchronized char current() {
         char[] bytArray;
         int pos = 0, len = 0;
         for (int i = 0; i < myArray.size(); i++) {

@@ -178,8 +178,7 @@ public class PageFactory {
         bookUtil.setPostition(-1);  // next() moves before it reads
         char[] para;
         while (p < len && (para = bookUtil.nextLine()) != null) {
-            // at the end next() gives the first character again
-            String s = new String(para, 0, (int) Math.min(para.length, len - p));
+            String s = new String(para);
             for (int i = 0; i < s.length(); ) {
                 if (page.lines.size() >= max) {
                     list.add(page = new Page(p + i));
