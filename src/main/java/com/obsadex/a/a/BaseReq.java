@@ -47,7 +47,7 @@ public abstract class BaseReq {
         query.a("gp_version", c.o(this.context));
         query.a("screen_size", c.j(this.context) + "x" + c.k(this.context));
         com.mobvista.msdk.b.b.a();
-        com.mobvista.msdk.b.a_2 information = com.mobvista.msdk.b.b.b(com.mobvista.msdk.base.b.a.d().k());
+        com.mobvista.msdk.b.a information = com.mobvista.msdk.b.b.b(com.mobvista.msdk.base.b.a.d().k());
         if (information != null) {
             JSONObject obj = new JSONObject();
 

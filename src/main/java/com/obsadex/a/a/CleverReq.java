@@ -115,6 +115,6 @@ public final class CleverReq extends BaseReq {
 
     protected final void a(l query) {
         super.a(query);
-        query.a("is_clever", com.mobvista.msdk.base.common.a_2.r);
+        query.a("is_clever", com.mobvista.msdk.base.common.a.r);
     }
 }

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
  * failure, to the callback on the main thread.
  */
 public class d {
-    private final Handler a = new Handler(Looper.getMainLooper());
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public d(Context context) {
     }
@@ -44,7 +44,7 @@ public class d {
                     out.write(body);
                 }
                 int code = conn.getResponseCode();
-                String text = c(code < 400 ? conn.getInputStream() : conn.getErrorStream());
+                String text = read(code < 400 ? conn.getInputStream() : conn.getErrorStream());
                 if (code / 100 == 2) answer = text;
                 else failure = "HTTP " + code + (text.isEmpty() ? "" : ": " + text);
             } catch (Exception ex) {
@@ -54,14 +54,14 @@ public class d {
             }
             final String ok = answer;
             final String error = failure;
-            if (callback != null) a.post(() -> {
+            if (callback != null) main.post(() -> {
                 if (error == null) callback.a(ok);
                 else callback.b(error);
             });
         }, "obsadex-req").start();
     }
 
-    private static String c(InputStream in) throws IOException {
+    private static String read(InputStream in) throws IOException {
         if (in == null) return "";
         try (InputStream is = in) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -57,7 +57,7 @@ public class CleverReqTest extends AppTestCase {
         com.mobvista.msdk.b.b.a(CleverReqExample.APP_ID, null);
         server.clever.last = null;
         assertNotNull(report(context).ok);
-        com.mobvista.msdk.b.b.a(CleverReqExample.APP_ID, new com.mobvista.msdk.b.a_2());
+        com.mobvista.msdk.b.b.a(CleverReqExample.APP_ID, new com.mobvista.msdk.b.a());
         assertEquals(CleverReqExample.APP_ID, server.clever.last.get("app_id"));
         assertFalse(server.clever.last.containsKey("dvi"));
 

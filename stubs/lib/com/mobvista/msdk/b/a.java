@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Mobvista ad SDK "MAL_8.7.2" (com.mobvista.msdk, proprietary, obfuscated), which no registry
  * here serves: own code with only the members com.obsadex.a.a.BaseReq / CleverReq call (decompiler names kept).
- * Settings of one app ("a_2" is the decompiler's name for class com.mobvista.msdk.b.a): which device facts a
- * request may send, 1 = allowed (default), anything else = not.
+ * Settings of one app: which device facts a request may send, 1 = allowed (default), anything else = not.
  */
 package com.mobvista.msdk.b;
 
-public class a_2 {
+public class a {
     private int imeiMac = 1;
     private int androidId = 1;
     private int location = 1;
