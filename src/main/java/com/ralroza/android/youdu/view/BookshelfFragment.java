@@ -476,7 +476,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
 
     public Boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (editStatus) {
                     mIvEdit.setVisibility(View.GONE);
                     mIvEdit.setImageResource(R.mipmap.icon_hui);

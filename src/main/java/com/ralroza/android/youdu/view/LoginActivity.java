@@ -1,5 +1,6 @@
 package com.ralroza.android.youdu.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -69,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 mEtPhone.setFocusable(true);
                 mEtPhone.setFocusableInTouchMode(true);
                 mEtPhone.requestFocus();
-                InputMethodManager inputManager = (InputMethodManager) mEtPhone.getContext().getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager) mEtPhone.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtPhone, 0);
             }
         }, 500);

@@ -60,7 +60,7 @@ public class PayActivity extends BaseActivity {
 
         if(url.contains("/pay/wftwx")){
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
@@ -75,7 +75,7 @@ public class PayActivity extends BaseActivity {
                 LogKit.e("Url", url);
                 if (url.startsWith("weixin://wap/pay?") || url.contains("alipay") || url.contains("/pay/wftwx")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     startActivity(intent);

@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        if(Build.VERSION.SDK_INT<19){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             findViewById(R.id.Viewtop).setVisibility(View.GONE);
         }
         init();

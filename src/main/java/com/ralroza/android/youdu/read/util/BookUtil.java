@@ -191,7 +191,7 @@ public class BookUtil {
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(5000);
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             // 获取输入流
             InputStream is = conn.getInputStream();
             InputStreamReader reader = new InputStreamReader(is, m_strCharsetName);
