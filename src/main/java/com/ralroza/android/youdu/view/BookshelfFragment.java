@@ -208,7 +208,7 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
         mTvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<BookShelfBean> array = (ArrayList<BookShelfBean>) SharedPreferencesKit.getArrayList(getContext(), "localboks", BookShelfBean.class);
+                ArrayList<BookShelfBean> array = SharedPreferencesKit.getArrayList(getContext(), "localboks", BookShelfBean.class);
                 for (BookShelfBean book : choseList) {
                     mBookshelfAdapter.getData().remove(book);
                     try {

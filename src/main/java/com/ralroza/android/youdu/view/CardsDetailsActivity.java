@@ -63,7 +63,7 @@ public class CardsDetailsActivity extends BaseActivity implements ViewPager.OnPa
         mRlayCardUse.setOnClickListener(this);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mVLine.getLayoutParams();
-        int widthLine = (int) (width / 3);
+        int widthLine = width / 3;
         layoutParams.width = widthLine;
         mVLine.setLayoutParams(layoutParams);
     }

@@ -18,9 +18,6 @@ import com.ralroza.android.youdu.presenter.LoginPresenter;
 import com.ralroza.android.youdu.utils.SharedPreferencesKit;
 import com.ralroza.android.youdu.utils.ToastKit;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -248,10 +248,10 @@ public class SignActivity extends BaseActivity implements SignView {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if(((SignMonthBean.SignListBean) mSignAdapter.getData().get(i)).getSign_status() == 1)
-                    sign(1,((SignMonthBean.SignListBean) mSignAdapter.getData().get(i)).getFull_date());
-                else if(((SignMonthBean.SignListBean) mSignAdapter.getData().get(i)).getSign_status() == 3)
-                    sign(0,((SignMonthBean.SignListBean) mSignAdapter.getData().get(i)).getFull_date());
+                if(mSignAdapter.getData().get(i).getSign_status() == 1)
+                    sign(1,mSignAdapter.getData().get(i).getFull_date());
+                else if(mSignAdapter.getData().get(i).getSign_status() == 3)
+                    sign(0,mSignAdapter.getData().get(i).getFull_date());
             }
         });
 
@@ -500,20 +500,19 @@ public class SignActivity extends BaseActivity implements SignView {
     public void paySuccess(PayResultReSignBean data) {
         if(data.getSeries_id().size() == 1){
             mRlayHongbao.setVisibility(View.VISIBLE);
-            mTvHongbao.setText(getSeriesCouponFromId((Integer) data.getSeries_id().get(0)) + "书券");
+            mTvHongbao.setText(getSeriesCouponFromId(data.getSeries_id().get(0)) + "书券");
         }
 
         if(data.getSeries_id().size() == 2){
             mRlayHongbao.setVisibility(View.VISIBLE);
-            mTvHongbao.setText(getSeriesCouponFromId((Integer) data.getSeries_id().get(0)) + "书券");
+            mTvHongbao.setText(getSeriesCouponFromId(data.getSeries_id().get(0)) + "书券");
             mRlayHongbao2.setVisibility(View.VISIBLE);
-            mTvHongbao2.setText(getSeriesCouponFromId((Integer) data.getSeries_id().get(1)) + "书券");
+            mTvHongbao2.setText(getSeriesCouponFromId(data.getSeries_id().get(1)) + "书券");
         }
     }
 
     private int getSeriesCouponFromId(Integer id)
     {
-        int coupon = 0;
         if(mOftenSignData != null)
         {
             for (SignCenterBean.SeriesSignListBean bean : mOftenSignData)
@@ -525,7 +524,7 @@ public class SignActivity extends BaseActivity implements SignView {
             }
         }
 
-        return coupon;
+        return 0;
     }
 
     @OnClick({R.id.LayPop, R.id.TvPay, R.id.TvLogin, R.id.TvCancel, R.id.TvSign, R.id.IvStatus1, R.id.IvStatus2, R.id.IvStatus3, R.id.IvStatus4, R.id.IvStatus5, R.id.IvStatus6, R.id.IvStatus7, R.id.LayShareApp, R.id.LayShareBook, R.id.IvCloseYellow, R.id.TvShare, R.id.IvClose, R.id.TvReSign, R.id.IvHongbao, R.id.IvHongbao2})
@@ -629,7 +628,7 @@ public class SignActivity extends BaseActivity implements SignView {
             case R.id.TvPay:
                 try {
                     mSignPresenter.pay(SharedPreferencesKit.getJsonObject(this,"userinfo").getString("user_id"),
-                            amount_id,subject,((PayWayBean) mPayWayAdapter.getData().get(mPayWayAdapter.getSelect())).getPay_code());
+                            amount_id,subject,mPayWayAdapter.getData().get(mPayWayAdapter.getSelect()).getPay_code());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
