@@ -126,8 +126,8 @@ public class BookshelfAdapter extends BaseAdapter {
 
         return convertView;
     }
-    public void setEditStatus(boolean bool,List<BookShelfBean> list){
-        editStatus = bool;
+    public void setEditStatus(boolean edit,List<BookShelfBean> list){
+        editStatus = edit;
         choseList = list;
         notifyDataSetChanged();
     }

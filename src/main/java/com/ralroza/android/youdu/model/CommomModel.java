@@ -47,13 +47,13 @@ public class CommomModel  {
      *
      * @param user_id
      * @param share_type
-     * @param mSignSubscriber
+     * @param mShareSubscriber
      */
-    public void share(String user_id, String share_type, Subscriber<BaseResult<ShareResultBean>> mSignSubscriber) {
+    public void share(String user_id, String share_type, Subscriber<BaseResult<ShareResultBean>> mShareSubscriber) {
         ApiParam param = ApiParam.create();
         param.addParam("user_id", user_id);
         param.addParam("share_type", share_type);
-        SubscribeUtil.subscribe(RetrofitUtil.getApiService().share(param.getParams()), mSignSubscriber);
+        SubscribeUtil.subscribe(RetrofitUtil.getApiService().share(param.getParams()), mShareSubscriber);
     }
 
 }

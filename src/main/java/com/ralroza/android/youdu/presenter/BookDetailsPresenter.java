@@ -68,14 +68,14 @@ public class BookDetailsPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(BaseResult mBookShelfBeans) {
-                if (mBookShelfBeans.status == 200) {
+            public void onNext(BaseResult result) {
+                if (result.status == 200) {
                     EventBus.getDefault().post(new EventAddBoook());
                     if (needShow) {
                         mBookDetailsView.showToast("已添加到书架");
                     }
                 } else {
-                    mBookDetailsView.showToast(mBookShelfBeans.msg);
+                    mBookDetailsView.showToast(result.msg);
                 }
             }
         };

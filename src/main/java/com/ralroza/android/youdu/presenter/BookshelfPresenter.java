@@ -109,9 +109,9 @@ public class BookshelfPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(BaseResult mBookShelfBeans) {
-                if (mBookShelfBeans.status != 200) {
-                    mBookshelfView.showToast(mBookShelfBeans.msg);
+            public void onNext(BaseResult result) {
+                if (result.status != 200) {
+                    mBookshelfView.showToast(result.msg);
                 }
             }
         };

@@ -37,11 +37,11 @@ public class SelectBuyPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(BaseResult<List<DiscountBean>> mBookShelfBeans) {
-                if (mBookShelfBeans.status == 200) {
-                    mSelectBuyView.getDiscountSuccess(mBookShelfBeans.data);
+            public void onNext(BaseResult<List<DiscountBean>> result) {
+                if (result.status == 200) {
+                    mSelectBuyView.getDiscountSuccess(result.data);
                 } else {
-                    mSelectBuyView.showToast(mBookShelfBeans.msg);
+                    mSelectBuyView.showToast(result.msg);
                 }
             }
 

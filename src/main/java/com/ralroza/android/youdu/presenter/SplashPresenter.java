@@ -69,11 +69,11 @@ public class SplashPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(BaseResult<ActiveBean> listBaseResult) {
-                if (listBaseResult.status != 200) {
-                    mSplishView.showToast(listBaseResult.msg);
+            public void onNext(BaseResult<ActiveBean> result) {
+                if (result.status != 200) {
+                    mSplishView.showToast(result.msg);
                 } else {
-                    SharedPreferencesKit.putString(MyApplication.getInstence(), "deviceId", listBaseResult.data.getDevice_id());
+                    SharedPreferencesKit.putString(MyApplication.getInstence(), "deviceId", result.data.getDevice_id());
                 }
             }
         };

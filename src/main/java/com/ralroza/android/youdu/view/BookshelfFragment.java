@@ -91,20 +91,20 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
         mIvSign = rootView.findViewById(R.id.IvSign);
         mIvSearch = rootView.findViewById(R.id.Ivsearch);
         mRlayTitleBack = rootView.findViewById(R.id.RlayTitleBack);
-        View view2 = inflater.inflate(R.layout.view_bookshelf_head, container, false);
-        mRlayHead = view2.findViewById(R.id.RlayHead);
-        mIvBook = view2.findViewById(R.id.IvBook);
-        mTvName = view2.findViewById(R.id.TvName);
-        mTvAuthor = view2.findViewById(R.id.TvAuthor);
-        mTvReadHistory = view2.findViewById(R.id.TvReadHistory);
-        mTvProgress = view2.findViewById(R.id.TvProgress);
-        mTvRead = view2.findViewById(R.id.TvRead);
-        mIvEdit = view2.findViewById(R.id.IvEdit);
-        mLaySign = view2.findViewById(R.id.LaySign);
-        mTvSign = view2.findViewById(R.id.TvSign);
-        mTvSay = view2.findViewById(R.id.TvSay);
+        View headView = inflater.inflate(R.layout.view_bookshelf_head, container, false);
+        mRlayHead = headView.findViewById(R.id.RlayHead);
+        mIvBook = headView.findViewById(R.id.IvBook);
+        mTvName = headView.findViewById(R.id.TvName);
+        mTvAuthor = headView.findViewById(R.id.TvAuthor);
+        mTvReadHistory = headView.findViewById(R.id.TvReadHistory);
+        mTvProgress = headView.findViewById(R.id.TvProgress);
+        mTvRead = headView.findViewById(R.id.TvRead);
+        mIvEdit = headView.findViewById(R.id.IvEdit);
+        mLaySign = headView.findViewById(R.id.LaySign);
+        mTvSign = headView.findViewById(R.id.TvSign);
+        mTvSay = headView.findViewById(R.id.TvSay);
 
-        mLvGrid.addHeaderView(view2);
+        mLvGrid.addHeaderView(headView);
 
         init();
     }
@@ -144,12 +144,12 @@ public class BookshelfFragment extends BaseFragment implements BookshelfView, Vi
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMain(EventAddBoook kook) {
+    public void onEventMain(EventAddBoook event) {
         getData();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMain(EventLogin kook) {
+    public void onEventMain(EventLogin event) {
         getData();
         getSignData();
     }

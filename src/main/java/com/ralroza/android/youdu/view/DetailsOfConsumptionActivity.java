@@ -77,20 +77,20 @@ public class DetailsOfConsumptionActivity extends BaseActivity implements Detail
         mLvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BookHistory book1 = new BookHistory();
-                book1.setBookId("" + mDetailsOfConsumptionAdapter.getData().get(position).getBook_id());
-                book1.setName(getIntent().getStringExtra("name"));
-                book1.setAuthor(getIntent().getStringExtra("author"));
-                book1.setImage(getIntent().getStringExtra("image"));
-                book1.setDesc(getIntent().getStringExtra("desc"));
-                book1.setType("未知");
-                book1.setReadChapter(0);
-                book1.setStart(0);
-                book1.setChapter_price(mDetailsOfConsumptionAdapter.getData().get(position).getChapter_price());
-                book1.setIs_charge(1);
-                book1.setStart_charge_num(mDetailsOfConsumptionAdapter.getData().get(position).getStart_charge_num());
-                List<BookHistory> books = DataSupport.where("bookId = ?", book1.getBookId()).find(BookHistory.class);
-                if (books.size() == 0) book1.save();
+                BookHistory book = new BookHistory();
+                book.setBookId("" + mDetailsOfConsumptionAdapter.getData().get(position).getBook_id());
+                book.setName(getIntent().getStringExtra("name"));
+                book.setAuthor(getIntent().getStringExtra("author"));
+                book.setImage(getIntent().getStringExtra("image"));
+                book.setDesc(getIntent().getStringExtra("desc"));
+                book.setType("未知");
+                book.setReadChapter(0);
+                book.setStart(0);
+                book.setChapter_price(mDetailsOfConsumptionAdapter.getData().get(position).getChapter_price());
+                book.setIs_charge(1);
+                book.setStart_charge_num(mDetailsOfConsumptionAdapter.getData().get(position).getStart_charge_num());
+                List<BookHistory> books = DataSupport.where("bookId = ?", book.getBookId()).find(BookHistory.class);
+                if (books.size() == 0) book.save();
 
                 ReadActivity.openBook(getIntent().getStringExtra("name")
                         , getIntent().getStringExtra("author")

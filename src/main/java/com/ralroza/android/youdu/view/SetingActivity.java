@@ -133,9 +133,9 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 
 	private class CleanTask extends AsyncTask<String, Void, Boolean> {
 		@Override
-		protected void onPostExecute(Boolean integer) {
+		protected void onPostExecute(Boolean result) {
 			// 该方法运行在UI线程中
-			super.onPostExecute(integer);
+			super.onPostExecute(result);
 			mTvClean.setText("清除缓存 " + FileSizeUtil.getAutoFileOrFilesSize(Const.FILE_PATH));
 			ToastKit.showToast(SetingActivity.this, "已清除");
 		}

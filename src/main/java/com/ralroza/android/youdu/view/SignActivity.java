@@ -291,7 +291,7 @@ public class SignActivity extends BaseActivity implements SignView {
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
-    public void onEventMain(EventPay payResultBean)
+    public void onEventMain(EventPay event)
     {
         if(mRlayMonthPop.getVisibility() == View.VISIBLE)
             mSignPresenter.getMonthData();

@@ -52,15 +52,15 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     private String operator;
-    private String androidId;
+    private String imeiId;
 
     private void active(Boolean isAllow) {
         if (TextUtils.isEmpty(SharedPreferencesKit.getString(this, "deviceId"))) {
-            androidId = "";
+            imeiId = "";
             if (TextUtils.isEmpty(SharedPreferencesKit.getString(this, "imeiId"))) {
                 if (isAllow) {
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    androidId = tm.getDeviceId();
+                    imeiId = tm.getDeviceId();
                     String imsi = tm.getSubscriberId();
                     if (imsi != null) {
                         if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
@@ -80,17 +80,17 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     operator = "未知";
                 }
 
-                if (TextUtils.isEmpty(androidId)) {
-                    androidId = "imei_" + System.currentTimeMillis();
+                if (TextUtils.isEmpty(imeiId)) {
+                    imeiId = "imei_" + System.currentTimeMillis();
                 }
                 SharedPreferencesKit.putString(this, "operator", operator);
-                SharedPreferencesKit.putString(this, "imeiId", androidId);
+                SharedPreferencesKit.putString(this, "imeiId", imeiId);
             } else {
                 operator = SharedPreferencesKit.getString(this, "operator", "未知");
-                androidId = SharedPreferencesKit.getString(this, "imeiId");
+                imeiId = SharedPreferencesKit.getString(this, "imeiId");
             }
 
-            mSplashPresenter.active(androidId,
+            mSplashPresenter.active(imeiId,
                     getString(R.string.platform),
                     android.os.Build.VERSION.RELEASE,
                     android.os.Build.MODEL,
