@@ -28,7 +28,7 @@ import java.util.function.Consumer;
 
 import rx.Subscriber;
 
-/** Helpers of the account tests (issue 4). */
+/** Helpers of the account tests. */
 abstract class AccountTestCase extends AppTestCase {
 
     static void awaitToast(String text) {
